@@ -67,9 +67,8 @@ import android.util.Log;
 	        Intent notificationIntent = new Intent( BubbleShooterOriginal. _activity, NotificationPublisher.class);
 	        notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, notificationsID);
 	        notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
-	        // The request code is days, not notificationsID. Two schedules with the same days
-	        // value match the same PendingIntent, so the later alarm replaces the earlier one.
-	        PendingIntent pendingIntent = PendingIntent.getBroadcast(BubbleShooterOriginal. _activity, days, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	        // The request code is the notification's id, so each notification keeps its own alarm.
+	        PendingIntent pendingIntent = PendingIntent.getBroadcast(BubbleShooterOriginal. _activity, notificationsID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        // The int counts are promoted to long here, e.g. days 1, hours 2, minutes 30 gives
 	        // 86,400,000 + 7,200,000 + 1,800,000 = 95,400,000 ms from now.
 	        long futureInMillis = System.currentTimeMillis() + ( days * AlarmManager.INTERVAL_DAY ) + ( hours * AlarmManager.INTERVAL_HOUR  ) + (minutes * INTERVAL_MINUTE);
