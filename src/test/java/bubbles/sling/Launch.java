@@ -52,7 +52,7 @@ final class Launch {
         return (BubbleShooterOriginal) Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
-    static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
