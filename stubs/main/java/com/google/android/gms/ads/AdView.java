@@ -9,7 +9,6 @@ import android.view.View;
 
 public class AdView extends View {
     private String adUnitId;
-    private AdSize adSize;
     private boolean loaded;
 
     public AdView(Context context) {
@@ -24,8 +23,8 @@ public class AdView extends View {
         return adUnitId;
     }
 
+    /** The blank ad has no size to keep. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {
