@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class NativeSound {
 
-	private static boolean initDone;
+	private static volatile boolean initDone;
 
 	private static SoundPool soundPool;
 	private AudioManager audioManager;
@@ -87,6 +87,7 @@ public class NativeSound {
 					AssetFileDescriptor descriptor = activity.getAssets()
 							.openFd("sounds_ogg/" + sounds[i]);
 					temp_id = soundPool.load(descriptor, 1);
+					descriptor.close();
 					// The key keeps the "sounds_ogg/" prefix, so callers must pass that full asset
 					// path to playSoundEffect.
 					soundsMap.put("sounds_ogg/" + sounds[i], temp_id);
