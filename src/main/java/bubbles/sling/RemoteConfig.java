@@ -1,5 +1,6 @@
 package bubbles.sling;
 
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -60,7 +61,7 @@ public class RemoteConfig {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(true)
+                .setDeveloperModeEnabled((BubbleShooterOriginal._activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .build();
         mFirebaseRemoteConfig.setConfigSettings(configSettings);
 
