@@ -42,7 +42,7 @@ import android.util.Log;
 	        resultIntent.putExtra("fromNotification", true);
 	        
 	        
-	        resultIntent.setAction("android.intent.action.MAIN");
+	        resultIntent.setAction(Intent.ACTION_MAIN);
 	        resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 	        
 	        resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
