@@ -38,10 +38,10 @@ public class NativeSound {
 	private static HashMap <String , Integer> currentLoopingStreamsMap;
 	private static HashMap <String , Integer> soundsMap;
 	
-	public NativeSound(Activity activit) {
+	public NativeSound(Activity activity) {
 		initDone = false;
 		
-		activity = activit;
+		this.activity = activity;
 		// Loading runs off the UI thread, so sounds played right after construction are silently
 		// dropped until loading finishes.
 		new loadSounds().execute();
@@ -59,9 +59,9 @@ public class NativeSound {
 		protected Void doInBackground(Void... params) {
 			audioManager = (AudioManager) activity
 					.getSystemService(Context.AUDIO_SERVICE);
-			actVolume = (float) audioManager
+			actVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			maxVolume = (float) audioManager
+			maxVolume = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Fraction of the music stream's maximum, e.g. volume 7 of 15 gives about 0.47.
 			volume = actVolume / maxVolume;
@@ -79,18 +79,18 @@ public class NativeSound {
 
 			soundsMap = new HashMap<String, Integer>();
 			currentLoopingStreamsMap = new HashMap<String, Integer>();
-			int temp_id = 0;
+			int soundId = 0;
 			// One try wraps the whole loop, so the first file that fails to open ends loading.
 			// Files loaded before it stay playable.
 			try {
 				for (int i = 0; i < sounds.length; i++) {
 					AssetFileDescriptor descriptor = activity.getAssets()
 							.openFd("sounds_ogg/" + sounds[i]);
-					temp_id = soundPool.load(descriptor, 1);
+					soundId = soundPool.load(descriptor, 1);
 					descriptor.close();
 					// The key keeps the "sounds_ogg/" prefix, so callers must pass that full asset
 					// path to playSoundEffect.
-					soundsMap.put("sounds_ogg/" + sounds[i], temp_id);
+					soundsMap.put("sounds_ogg/" + sounds[i], soundId);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
