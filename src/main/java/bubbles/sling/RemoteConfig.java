@@ -28,17 +28,17 @@ public class RemoteConfig {
     /**
      * -1 means no group assigned. 0 is control, 1 is testGroupA and 2 is testGroupB.
      */
-    private static int TestGroupON = -1;
+    private static int TestGroupNum = -1;
     /**
-     * Only the initializer sets this and popupArray in this class, so the getters always return
-     * these values.
+     * Only the initializer sets this and videoPopupPlaces in this class, so the getters always
+     * return these values.
      */
     private static int RCStartPresentMove = 4;
-    private static String popupArray = "2/4/" ;
+    private static String videoPopupPlaces = "2/4/" ;
 
 
     public static int _TestGroupNum() {
-        return TestGroupON;
+        return TestGroupNum;
     }
 
     public static int _getStartPresentMove() {
@@ -46,7 +46,7 @@ public class RemoteConfig {
     }
 
     public static String _getVideoPopupPlaces() {
-        return  popupArray;
+        return  videoPopupPlaces;
     }
 
     RemoteConfig() {
@@ -113,20 +113,20 @@ public class RemoteConfig {
         Log.d("ALOG!: FIREBASE ", "currTime = " + currTime);
         if (currTime >= remoteConfiguredTimeStampStart && currTime <= remoteConfiguredTimeStampEnd) {
             // Matching uses contains and the order below, so a value holding several names takes
-            // the first. A value matching none leaves TestGroupON unchanged.
+            // the first. A value matching none leaves TestGroupNum unchanged.
             if (pulledString.contains("control")) {
-                TestGroupON = 0;
+                TestGroupNum = 0;
 
                 switchBannerUnit("YOUR_CONTROL_BANNER_AD_UNIT_ID");
 
                 FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).setUserProperty("experimentGroup", pulledString);
             } else if (pulledString.contains("testGroupA")) {
-                TestGroupON = 1;
+                TestGroupNum = 1;
 
                 switchBannerUnit("YOUR_TEST_GROUP_A_BANNER_AD_UNIT_ID");
                 FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).setUserProperty("experimentGroup", pulledString);
             } else if (pulledString.contains("testGroupB")) {
-                TestGroupON = 2;
+                TestGroupNum = 2;
 
                 switchBannerUnit("YOUR_TEST_GROUP_B_BANNER_AD_UNIT_ID");
                 FirebaseAnalytics.getInstance(BubbleShooterOriginal._activity).setUserProperty("experimentGroup", pulledString);

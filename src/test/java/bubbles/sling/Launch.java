@@ -36,7 +36,7 @@ final class Launch {
     static BubbleShooterOriginal appLoading(boolean withPlayServices) throws Exception {
         // A new process starts with the app's statics at their initial values.
         setStatic(SharedPreferncesManager.class, "sSharedPrefs", null);
-        setStatic(RemoteConfig.class, "TestGroupON", -1);
+        setStatic(RemoteConfig.class, "TestGroupNum", -1);
         NativeGame.reset();
         DeviceSoundPool.reset();
         backgroundWork.clear();
