@@ -25,7 +25,7 @@ public class Banner {
         adView.setAdUnitId(adUnit);
         adView.setTag(TAG);
 
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View previous = content.findViewWithTag(TAG);
         if (previous != null)
             content.removeView(previous);
